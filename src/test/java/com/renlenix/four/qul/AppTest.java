@@ -1,6 +1,7 @@
 package com.renlenix.four.qul;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTypeface;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,6 +72,12 @@ public abstract class AppTest {
     protected static String text(View row, int id) {
         TextView view = row.findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+    }
+
+    /** The font file a row's text view draws with. */
+    protected static String font(View row, int id) {
+        Typeface typeface = ((TextView) row.findViewById(id)).getTypeface();
+        return ((ShadowTypeface) Shadow.extract(typeface)).getFontDescription().getFamilyName();
     }
 
     /** The list position of the highlighted row, or -1. */

@@ -65,7 +65,10 @@ public class SettingActivityTest extends AppTest {
         choose(settings, 5);
         assertEquals(5, Utils.getIntPrefs(Globals.PreConstants.TRANSLATION_INDEX));
         assertEquals("Urdu", text(settings, R.id.tvTranslation));
-        assertEquals("کہہ دو: وہ اللہ ایک ہے۔", text(row(openSurah(R.id.llSurah2).get(), 1), R.id.tvTranslation));
+        View row = row(openSurah(R.id.llSurah2).get(), 1);
+        assertEquals("کہہ دو: وہ اللہ ایک ہے۔", text(row, R.id.tvTranslation));
+        assertEquals("fonts/nafees.ttf", font(row, R.id.tvTranslation));
+        assertEquals("fonts/helvetica.ttf", font(row, R.id.tvArabic));
 
         settings.findViewById(R.id.flTranslation).performClick();
         choose(settings, 0);
@@ -96,6 +99,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals(R.drawable.arahman_bg, background(R.id.llFonts1));
         assertEquals(R.drawable.arahman_bg_selected, background(R.id.llFonts2));
         assertEquals(R.drawable.arahman_bg, background(R.id.llFonts3));
+        assertEquals("fonts/chalkboard_bold.ttf", font(row(openSurah(R.id.llSurah1).get(), 1), R.id.tvArabic));
     }
 
     @Test
