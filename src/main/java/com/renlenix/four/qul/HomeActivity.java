@@ -43,10 +43,10 @@ public class HomeActivity extends ToolbarActivity implements RemoveAdsDialog.War
         shouldLoadFullScreen = true;
         super.initializeControls();
         ivOptions.setVisibility(View.VISIBLE);
-        llSurah1 = (LinearLayout) findViewById(R.id.llSurah1);
-        llSurah2 = (LinearLayout) findViewById(R.id.llSurah2);
-        llSurah3 = (LinearLayout) findViewById(R.id.llSurah3);
-        llSurah4 = (LinearLayout) findViewById(R.id.llSurah4);
+        llSurah1 = findViewById(R.id.llSurah1);
+        llSurah2 = findViewById(R.id.llSurah2);
+        llSurah3 = findViewById(R.id.llSurah3);
+        llSurah4 = findViewById(R.id.llSurah4);
         loadPreferenceData();
     }
 

@@ -73,12 +73,12 @@ public class QulActivity extends ToolbarActivity implements Interfaces.OnItemCli
 
         // This must be read before loadData, which filters rows and picks audio by it.
         surrahIndex = GetterSetterUtil.getSurrahIndex();
-        llPlay = (LinearLayout) findViewById(R.id.llPlay);
-        ivMediaPlayButton = (ImageView) findViewById(R.id.ivMediaPlayButton);
-        llStop = (LinearLayout) findViewById(R.id.llStop);
-        llRepeat = (LinearLayout) findViewById(R.id.llRepeat);
+        llPlay = findViewById(R.id.llPlay);
+        ivMediaPlayButton = findViewById(R.id.ivMediaPlayButton);
+        llStop = findViewById(R.id.llStop);
+        llRepeat = findViewById(R.id.llRepeat);
 
-        rvDataItems = (RecyclerView) findViewById(R.id.recyclerView);
+        rvDataItems = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // The adapter is created before loadData, which calls setSelectedPosition and updateList
         // on it.

@@ -87,7 +87,7 @@ public class QulAdapter extends RecyclerView.Adapter<QulAdapter.QulViewHolder> {
             super(itemView);
             llMainLayout = itemView.findViewById(R.id.llMainLayout);
             tvArabicCounter = itemView.findViewById(R.id.tvArabicCounter);
-            tvArabic = (TextView) itemView.findViewById(R.id.tvArabic);
+            tvArabic = itemView.findViewById(R.id.tvArabic);
             tvTransliteration = itemView.findViewById(R.id.tvTransliteration);
             tvTranslation = itemView.findViewById(R.id.tvTranslation);
         }
