@@ -51,7 +51,7 @@ public class QulActivity extends ToolbarActivity implements Interfaces.OnItemCli
      */
     private boolean isLastAyah = false;
     private int ayahNo = 0;
-    private long EndTime = 0;
+    private long endTime = 0;
 
     @Override
     protected int getLayoutResourceId() {
@@ -136,18 +136,17 @@ public class QulActivity extends ToolbarActivity implements Interfaces.OnItemCli
             ayahNo = position;
 
             // The last row runs to the end of the file because no next start time exists for it.
-            if (IsSuratLastAyat()) {
-                EndTime = mediaPlayer.getDuration();
+            if (isSuratLastAyat()) {
+                endTime = mediaPlayer.getDuration();
                 isLastAyah = true;
             } else {
-                EndTime = surrahTimeArray[ayahNo + 1];
+                endTime = surrahTimeArray[ayahNo + 1];
                 isLastAyah = false;
             }
-            Log.d("EndTime", EndTime + "");
-            HighlightAyah();
-            long StartTime = surrahTimeArray[ayahNo];
+            Log.d("EndTime", endTime + "");
+            highlightAyah();
             mediaPlayer.pause();
-            mediaPlayer.seekTo((int) StartTime);
+            mediaPlayer.seekTo(surrahTimeArray[ayahNo]);
             mediaPlayer.start();
         }
     }
@@ -277,21 +276,19 @@ public class QulActivity extends ToolbarActivity implements Interfaces.OnItemCli
     }
 
     /**
-     * ayahNo is a zero-based list position, so rows 0..TotalAyats exist. Every other row reads
-     * surrahTimeArray[ayahNo + 1], so the array needs TotalAyats + 1 entries. For example, surah 2
+     * ayahNo is a zero-based list position, so rows 0 to the ayat count exist. Every other row reads
+     * surrahTimeArray[ayahNo + 1], so the array needs that count + 1 entries. For example, surah 2
      * has 4, so row 3 ends at surrahTimeArray[4] and row 4 runs to the duration.
      */
-    public boolean IsSuratLastAyat() {
-        int SurahNo = surrahIndex;
-        int TotalAyats = GetTotalAyats(SurahNo);
-        if (ayahNo == TotalAyats) {
+    public boolean isSuratLastAyat() {
+        if (ayahNo == getTotalAyats(surrahIndex)) {
             return true;
         } else {
             return false;
         }
     }
 
-    public int GetTotalAyats(int surahNo) {
+    public int getTotalAyats(int surahNo) {
         // Ayah counts of the four surahs, indexed from surah 1
         int[] totalAyats = {6, 4, 5, 6};
         // surahNo must be 1 to 4. Any other value throws ArrayIndexOutOfBoundsException.
@@ -334,9 +331,9 @@ public class QulActivity extends ToolbarActivity implements Interfaces.OnItemCli
         if (mediaPlayer == null) {
             isLastAyah = false;
             ayahNo = 0;
-            HighlightAyah();
-            EndTime = surrahTimeArray[ayahNo + 1];
-            Log.d("EndTime", EndTime + "");
+            highlightAyah();
+            endTime = surrahTimeArray[ayahNo + 1];
+            Log.d("EndTime", endTime + "");
             // The player is created before the timer so that the first onTick has a player to
             // read.
             createMediaPlayer();
@@ -362,20 +359,20 @@ public class QulActivity extends ToolbarActivity implements Interfaces.OnItemCli
      * This advances exactly one row per call. If a single tick passes several boundaries, the
      * following ticks catch up one row at a time.
      */
-    public void NextAyah() {
+    public void nextAyah() {
         ayahNo++;
-        if (IsSuratLastAyat()) {
-            EndTime = mediaPlayer.getDuration();
+        if (isSuratLastAyat()) {
+            endTime = mediaPlayer.getDuration();
             isLastAyah = true;
         } else {
-            EndTime = surrahTimeArray[ayahNo + 1];
+            endTime = surrahTimeArray[ayahNo + 1];
             isLastAyah = false;
         }
-        Log.d("EndTime", EndTime + "");
-        HighlightAyah();
+        Log.d("EndTime", endTime + "");
+        highlightAyah();
     }
 
-    private void HighlightAyah() {
+    private void highlightAyah() {
         adapter.setSelectedPosition(ayahNo);
         adapter.notifyDataSetChanged();
         rvDataItems.scrollToPosition(ayahNo);
@@ -407,11 +404,11 @@ public class QulActivity extends ToolbarActivity implements Interfaces.OnItemCli
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // The position reaching EndTime triggers the advance. Nothing advances while
-                // paused or on the last row, whose EndTime is already the full duration.
-                if (mediaPlayer.getCurrentPosition() >= EndTime) {
+                // The position reaching endTime triggers the advance. Nothing advances while
+                // paused or on the last row, whose endTime is already the full duration.
+                if (mediaPlayer.getCurrentPosition() >= endTime) {
                     if (mediaPlayer.isPlaying() && !isLastAyah) {
-                        NextAyah();
+                        nextAyah();
                     }
                 }
             }
