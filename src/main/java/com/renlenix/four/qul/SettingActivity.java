@@ -179,18 +179,18 @@ public class SettingActivity extends ToolbarActivity {
     }
 
     private void openReciterDialog() {
-        SingleChoiceDialog mDialog = new SingleChoiceDialog();
-        mDialog.setTitle(this.getString(R.string.lbl_select_reciter));
+        SingleChoiceDialog dialog = new SingleChoiceDialog();
+        dialog.setTitle(this.getString(R.string.lbl_select_reciter));
 
         // for edit
         Bundle bundle = new Bundle();
         // Sends the saved index to the dialog under the key "position".
         bundle.putInt("position", Utils.getIntPrefs(Globals.PreConstants.RECITER_INDEX));
-        mDialog.setArguments(bundle);
+        dialog.setArguments(bundle);
 
         // set items
-        mDialog.setItems(getResources().getStringArray(R.array.ReciterArray));
-        mDialog.setListener(new SingleChoiceDialog.WarningListener() {
+        dialog.setItems(getResources().getStringArray(R.array.ReciterArray));
+        dialog.setListener(new SingleChoiceDialog.WarningListener() {
             @Override
             public void onPositive(DialogInterface dialogInterface, int which) {
                 // The dialog lists the same ReciterArray resource as reciterArray, so the chosen
@@ -199,21 +199,21 @@ public class SettingActivity extends ToolbarActivity {
                 tvReciter.setText(reciterArray[Utils.getIntPrefs(Globals.PreConstants.RECITER_INDEX)]);
             }
         });
-        mDialog.show(getSupportFragmentManager(), "APP_TEXT_SIZE");
+        dialog.show(getSupportFragmentManager(), "APP_TEXT_SIZE");
     }
 
     private void openTranslationDialog() {
-        SingleChoiceDialog mDialog = new SingleChoiceDialog();
-        mDialog.setTitle(this.getString(R.string.lbl_select_translation));
+        SingleChoiceDialog dialog = new SingleChoiceDialog();
+        dialog.setTitle(this.getString(R.string.lbl_select_translation));
 
         // for edit
         Bundle bundle = new Bundle();
         bundle.putInt("position", Utils.getIntPrefs(Globals.PreConstants.TRANSLATION_INDEX));
-        mDialog.setArguments(bundle);
+        dialog.setArguments(bundle);
 
         // set items
-        mDialog.setItems(getResources().getStringArray(R.array.TranslationArray));
-        mDialog.setListener(new SingleChoiceDialog.WarningListener() {
+        dialog.setItems(getResources().getStringArray(R.array.TranslationArray));
+        dialog.setListener(new SingleChoiceDialog.WarningListener() {
             @Override
             public void onPositive(DialogInterface dialogInterface, int which) {
                 // The dialog lists the same TranslationArray resource as translationArray. The
@@ -222,6 +222,6 @@ public class SettingActivity extends ToolbarActivity {
                 tvTranslation.setText(translationArray[Utils.getIntPrefs(Globals.PreConstants.TRANSLATION_INDEX)]);
             }
         });
-        mDialog.show(getSupportFragmentManager(), "APP_TEXT_SIZE");
+        dialog.show(getSupportFragmentManager(), "APP_TEXT_SIZE");
     }
 }

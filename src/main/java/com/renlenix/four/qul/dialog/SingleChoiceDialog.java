@@ -13,7 +13,7 @@ import com.renlenix.four.qul.R;
 @SuppressLint("ValidFragment")
 public class SingleChoiceDialog extends DialogFragment {
 
-    private String Title = "";
+    private String title = "";
     private String[] items = null;
 
     public interface WarningListener {
@@ -23,7 +23,7 @@ public class SingleChoiceDialog extends DialogFragment {
     private WarningListener warningListener;
 
     public void setTitle(String title){
-        Title = title;
+        this.title = title;
     }
 
     public void setItems(String[] items){
@@ -42,7 +42,7 @@ public class SingleChoiceDialog extends DialogFragment {
 
         AlertDialog.Builder builder  = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
-        builder.setTitle(Title);
+        builder.setTitle(title);
 
         builder.setSingleChoiceItems(items, selectedIndex, new DialogInterface.OnClickListener() {
 
