@@ -82,11 +82,11 @@ public class HomeActivity extends ToolbarActivity implements RemoveAdsDialog.War
         new BottomSheet.Builder(this)
                 .setSheet(R.menu.menu_main)
                 .setTitle(R.string.app_name)
-                .setListener(myListener)
+                .setListener(sheetListener)
                 .show();
     }
 
-    private BottomSheetListener myListener = new BottomSheetListener() {
+    private BottomSheetListener sheetListener = new BottomSheetListener() {
         @Override
         public void onSheetShown(@NonNull BottomSheet bottomSheet, @Nullable Object o) {
         }
@@ -155,7 +155,7 @@ public class HomeActivity extends ToolbarActivity implements RemoveAdsDialog.War
 
         //To set Initial text size
         if (Utils.getIntPrefs(Globals.PreConstants.TEXT_SIZE) == 0) {
-            Utils.setPrefs(Globals.PreConstants.TEXT_SIZE, 18);
+            Utils.setPrefs(Globals.PreConstants.TEXT_SIZE, Globals.DefaultFontSize);
         }
         if (Utils.getIntPrefs(Globals.PreConstants.TEXT_FONT) == 0) {
             Utils.setPrefs(Globals.PreConstants.TEXT_FONT, 1);
